@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.miderex.wallpaper.sexy.girl.aika.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 import com.miderex.wallpaper.sexy.girl.model.Model;
 import com.miderex.wallpaper.sexy.girl.tools.BitmapTools;
 import com.miderex.wallpaper.sexy.girl.tools.GLTools;
@@ -93,7 +93,7 @@ public class LoadableBackgroundLayer implements IEntity {
 
         drawBackground = true;
         if (fileId.equals("default")) {// set default texture
-            finalTextureId = Texture.loadCompressed(context, com.mojang.minecrsddaftpe.asdDeEWgs.R.style.ButtonText, GL10.GL_LINEAR, GL10.GL_LINEAR, GL10.GL_CLAMP_TO_EDGE, GL10.GL_CLAMP_TO_EDGE);
+            finalTextureId = Texture.loadCompressed(context, R.raw.background, GL10.GL_LINEAR, GL10.GL_LINEAR, GL10.GL_CLAMP_TO_EDGE, GL10.GL_CLAMP_TO_EDGE);
             drawBackground = true;
         } else if (fileId.equals("null")) {
             Log.e("fuuuuuuu", "null");// don't draw background;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.miderex.wallpaper.sexy.girl.aika.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 import com.miderex.wallpaper.sexy.girl.model.Model;
 import com.miderex.wallpaper.sexy.girl.model.schwabbel.SchwabbelModel;
 import com.miderex.wallpaper.sexy.girl.tools.GLTools;

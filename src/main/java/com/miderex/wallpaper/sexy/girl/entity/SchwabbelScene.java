@@ -10,7 +10,7 @@ import android.opengl.GLES20;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.miderex.wallpaper.sexy.girl.aika.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 import com.miderex.wallpaper.sexy.girl.model.Model;
 import com.miderex.wallpaper.sexy.girl.model.schwabbel.Brush;
 import com.miderex.wallpaper.sexy.girl.model.schwabbel.PickedPoint;
@@ -327,18 +327,18 @@ public class SchwabbelScene implements IEntity
 		int colorTextureId;
 		//*** Loading Texture ***
 		TypedArray textureArray = context.getResources().obtainTypedArray(R.array.modeTexture);
-		colorTextureId = textureArray.getResourceId(mode, R.raw.mode1_color);
+		colorTextureId = textureArray.getResourceId(mode, R.raw.mode1);
 		
 		//*** Loading TextureAlpha ***
 		TypedArray textureAlphaArray = context.getResources().obtainTypedArray(R.array.modeAlpha);
-		int colorTextureAlphaId = textureAlphaArray.getResourceId(mode, R.raw.mode1_colorhighmask);
+		int colorTextureAlphaId = textureAlphaArray.getResourceId(mode, R.raw.mode1_alpha);
 		textureArray.recycle();
 		textureAlphaArray.recycle();
 		// Brush size follows the grid width and shrinks as zoom grows. Setting 0.5, zoom 1 and
 		// resX 100 give 1.5 * 100 * 0.55 = 82.5, truncated to 82.
 		float grabBrushSize = brushSizeRange * resX * (0.1f + 0.9f*(getSettingFloat("settingsGrabSize", R.integer.grab_size_default)/zoom));
 		
-		Bitmap schwabbelBrushBitmap = BitmapFactory.decodeResource(context.getResources(), R.raw.braush_soft);
+		Bitmap schwabbelBrushBitmap = BitmapFactory.decodeResource(context.getResources(), R.raw.brush);
 		
 		schwabbelModel.init(this, croppedBitmap, resX, resY, zoom, resolutionFactor);
 		modelManipulator = new SchwabbelModelManipulator(this);
@@ -350,6 +350,7 @@ public class SchwabbelScene implements IEntity
 				colorTextureId, colorTextureAlphaId, true, 
 				schwabbelModel, 
 				texturePosX, texturePosY, textureSizeX, textureSizeY);
+		loadHighlightPoints(resX, schwabbelBrushBitmap);
 		float backgroundScale = backgroundParalaxFactor;
 		float backgroundScaleSizeX = 2f + paralax * backgroundScale ;
 		float backgroundScaleSizeY = 2f + paralax * backgroundScale;

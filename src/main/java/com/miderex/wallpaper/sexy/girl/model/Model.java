@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.miderex.wallpaper.sexy.girl.aika.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 import com.miderex.wallpaper.sexy.girl.controller.Controller;
 import com.miderex.wallpaper.sexy.girl.entity.SchwabbelScene;
 import com.miderex.wallpaper.sexy.girl.tools.GLTools;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.miderex.wallpaper.sexy.girl.aika.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 import com.miderex.wallpaper.sexy.girl.tools.XmlTools;
 
 import java.util.Random;
@@ -205,7 +205,7 @@ public class PresetProvider {
 		this.collectPresetNames();
 		this.commit();
 		this.sharedPreferences.edit().putBoolean(StaticsProvider.PRESET_SPINNER_RELOAD,!this.sharedPreferences.getBoolean(StaticsProvider.PRESET_SPINNER_RELOAD, false)).commit();
-		this.sharedPreferences.edit().putBoolean(StaticsProvider.PRESET_DELETE_BUTTON_UPDATE,!this.sharedPreferences.getBoolean(StaticsProvider.PRESET_SPINNER_RELOAD, false)).commit();
+		this.sharedPreferences.edit().putBoolean(StaticsProvider.PRESET_DELETE_BUTTON_UPDATE,!this.sharedPreferences.getBoolean(StaticsProvider.PRESET_DELETE_BUTTON_UPDATE, false)).commit();
 		// Moves the selection back by one from the stored value, e.g. 3 becomes 2.
 		this.sharedPreferences.edit().putInt(StaticsProvider.PRESET_SETTINGS,this.sharedPreferences.getInt(StaticsProvider.PRESET_SETTINGS, 0)-1).commit();
 	}

@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.miderex.wallpaper.sexy.girl.aika.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 import com.miderex.wallpaper.sexy.girl.model.PresetProvider;
 
 /**
@@ -68,7 +68,7 @@ public class AcariPresetSpinner extends Spinner implements SharedPreferences.OnS
 		// These are read after the restore, so while it runs they still hold 0 and false.
 		availablePresetCount = context.getResources().getInteger(R.integer.available_preset_count);
 		factoryPresetCount = context.getResources().getInteger(R.integer.factory_preset_count);
-		isProVersion = context.getResources().getBoolean(com.mojang.minecrsddaftpe.asdDeEWgs.R.id.RelativeLayout1);
+		isProVersion = context.getResources().getBoolean(R.bool.pro_version);
 	}
 	public int availablePresetCount;
 	public int factoryPresetCount;
@@ -101,6 +101,13 @@ public class AcariPresetSpinner extends Spinner implements SharedPreferences.OnS
 	 */
 	
 	public AcariButton deleteButton;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// the delete button of the same presets row
+		deleteButton = (AcariButton) ((View) getParent()).findViewById(R.id.deletePresetButton);
+	}
 	/**
 	 * deleteButton must be assigned before the first selection callback, because every accepted
 	 * branch dereferences it. Without pro, a position at or above availablePresetCount leaves the
@@ -246,7 +253,7 @@ public class AcariPresetSpinner extends Spinner implements SharedPreferences.OnS
 			// a boolean resource. User presets past the factory range get preset_thumb first.
 			if(position<presetCount){
 				if(position>=presetAvailableCount){
-					if(!getResources().getBoolean(com.mojang.minecrsddaftpe.asdDeEWgs.R.id.RelativeLayout1))
+					if(!getResources().getBoolean(R.bool.pro_version))
 						label.setTextColor(Color.GRAY);
 					else
 						label.setTextColor(Color.WHITE);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import com.miderex.wallpaper.sexy.girl.aika.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 
 /**
  * SeekBar kept in step with the int preference named by "key", in both directions.
@@ -32,7 +32,7 @@ public class AcariSeekBar extends SeekBar implements SharedPreferences.OnSharedP
 		}
 		// "enabled" names a boolean resource; when the attribute is absent, a fixed fallback
 		// resource ID is read instead.
-		int enabledResId = attrs.getAttributeResourceValue(getResources().getString(R.string.options_namespace), "enabled", com.mojang.minecrsddaftpe.asdDeEWgs.R.id.RelativeLayout1);
+		int enabledResId = attrs.getAttributeResourceValue(getResources().getString(R.string.options_namespace), "enabled", R.bool.pro_version);
 		acariEnabled = getResources().getBoolean(enabledResId);
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 		sharedPreferences.registerOnSharedPreferenceChangeListener(this);

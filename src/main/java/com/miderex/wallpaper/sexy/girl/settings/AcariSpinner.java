@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.miderex.wallpaper.sexy.girl.aika.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 
 /**
  * Spinner that stores its selected index in the int preference named by "key" and follows outside
@@ -30,7 +30,7 @@ public class AcariSpinner extends Spinner implements SharedPreferences.OnSharedP
 		if(defResID!=0){
 			 defaultValue = getResources().getInteger(defResID);
 		}
-		int enabledResId = attrs.getAttributeResourceValue(getResources().getString(R.string.options_namespace), "enabled", com.mojang.minecrsddaftpe.asdDeEWgs.R.id.RelativeLayout1);
+		int enabledResId = attrs.getAttributeResourceValue(getResources().getString(R.string.options_namespace), "enabled", R.bool.pro_version);
 		acariEnabled = getResources().getBoolean(enabledResId);
 		// get from entries param
 		int entriesResId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "entries", 0);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.miderex.wallpaper.sexy.girl.aika.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 import com.miderex.wallpaper.sexy.girl.tools.BitmapTools;
 
 /**
@@ -53,7 +53,7 @@ public class AcariTextureChooser extends LinearLayout implements SharedPreferenc
 			public void onClick(View v) {
 				BitmapTools.resetThumbAndBackground(getContext());
 				// The literal string "null" is stored as the reset marker, and reloadPreview maps
-				// it to the bg drawable. The commit also calls this view's listener, which reloads
+				// it to the black drawable. The commit also calls this view's listener, which reloads
 				// the preview when key matches.
 				PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString(key, "null").commit();
 			}
@@ -76,14 +76,14 @@ public class AcariTextureChooser extends LinearLayout implements SharedPreferenc
 	
 	
 	private void reloadPreview(){
-		// There are three cases: "default" shows a bundled drawable, "null" shows bg, and anything
+		// There are three cases: "default" shows a bundled drawable, "null" shows black, and anything
 		// else loads background_image_thumb.png from app data.
 		String foo = sharedPreferences.getString("userSettingsBackgroundImage", context.getResources().getString(R.string.texture_default));
 		if(foo.equals("default")){
-			previewBitmap = BitmapFactory.decodeResource(getContext().getResources(), com.mojang.minecrsddaftpe.asdDeEWgs.R.drawable.airpush_vertical);
+			previewBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.background);
 		}
 		else if(foo.equals("null")){
-			previewBitmap = BitmapFactory.decodeResource(getContext().getResources(), com.mojang.minecrsddaftpe.asdDeEWgs.R.drawable.bg);
+			previewBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.black);
 		}
 		else{
 			previewBitmap = BitmapTools.loadBitmapFromData(getContext(), "background_image_thumb.png");

@@ -9,7 +9,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
 
-import com.mojang.minecrsddaftpe.asdDeEWgs.R;
+import com.miderex.wallpaper.sexy.girl.aika2015.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,7 +82,7 @@ public class Texture {
 
 	/**
 	 * Decodes at the resource's native pixel size (no density scaling) and falls back to
-	 * R.drawable.bg when decoding yields null.
+	 * R.drawable.black when decoding yields null.
 	 */
 	public static int load(Context context, int resource, int textureMinFiler,
 			int textureMagFilter, int wrapS, int wrapT, int maxTextureSize) {
@@ -96,7 +96,7 @@ public class Texture {
 				resource, options);
 		if (load == null)
 			load = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.bg, options);
+					R.drawable.black, options);
 		int temp = load(load, textureMinFiler, textureMagFilter, wrapS, wrapT,
 				maxTextureSize);
 		// texImage2D has copied the pixels into GL, so the decoded bitmap is no longer needed.
@@ -139,7 +139,7 @@ public class Texture {
 			if (load == null) {
 				Log.e("texture", "not found");
 				load = BitmapFactory.decodeResource(context.getResources(),
-						R.drawable.bg, options);
+						R.drawable.black, options);
 			}
 		} catch (Exception e) {
 			Log.e("x", "y", e);
@@ -190,7 +190,7 @@ public class Texture {
 			if (load == null) {
 				Log.e("texture", "not found");
 				load = BitmapFactory.decodeResource(context.getResources(),
-						R.drawable.bg, options);
+						R.drawable.black, options);
 			}
 		} catch (Exception e) {
 			Log.e("x", "y", e);
