@@ -24,7 +24,8 @@ import com.miderex.wallpaper.sexy.girl.tools.MarketParser;
 import com.miderex.wallpaper.sexy.girl.tools.UiUpdateTimer;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Preference screen for the wallpaper. In the free build it also runs a rotating ad area that
@@ -171,8 +172,10 @@ public class SettingsActivity extends PreferenceActivity implements UiUpdateTime
             try {
                 // The icon is read from the app's private files by iconPath. If the file is
                 // missing, the previous image stays and the exception is only printed.
-                settingsAdImageLeft.setImageDrawable(Drawable.createFromStream(openFileInput(app.iconPath),app.iconPath));
-            } catch (FileNotFoundException e) {
+                InputStream icon = openFileInput(app.iconPath);
+                settingsAdImageLeft.setImageDrawable(Drawable.createFromStream(icon,app.iconPath));
+                icon.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             wallpaperAdLayout.setOnClickListener(new View.OnClickListener()
@@ -209,7 +212,7 @@ public class SettingsActivity extends PreferenceActivity implements UiUpdateTime
         container.removeAllViews();
         container.addView(adLayout);
         miderexAdView.onResume();
-        MobclickAgent.onPause(this);
+        MobclickAgent.onResume(this);
     }
 
     // switch to the wallpaper ad view
@@ -278,11 +281,20 @@ public class SettingsActivity extends PreferenceActivity implements UiUpdateTime
                     {Images.Media.DATA
                      };
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                tempFilePath = cursor.getString(columnIndex);
-                cursor.close();
-                startCropImageActivity();
+                // No cursor, no row or no DATA column gives no file to crop.
+                tempFilePath = null;
+                if (cursor != null)
+                {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0)
+                            tempFilePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                if (tempFilePath != null)
+                    startCropImageActivity();
             }
             break;
         }

@@ -123,9 +123,10 @@ public class Controller extends GLSurfaceView implements GLSurfaceView.Renderer 
 
     public boolean onTouchEvent(MotionEvent e) {
         // Only the first event is stored while touched is set; later ones do not replace it. Every
-        // event still goes on to the motion listener.
+        // event still goes on to the motion listener. A copy is stored, since the framework
+        // recycles the event after dispatch.
         if (!model.touched) {
-            model.motionEvent = e;
+            model.motionEvent = MotionEvent.obtain(e);
             model.touched = true;
         }
         model.schwabbelScene.motionListener.onTouch(null, e);

@@ -70,6 +70,8 @@ public class LoadableBackgroundLayer implements IEntity {
      */
     public void init() {
         Log.e(this.getClass().getSimpleName(), "init");
+        // each surface change calls init again: the last one's GL objects go first
+        dispose();
 
         //vertices & texCoords plus indices for a full-screen quad
         finalCombinedVbo = VertexBufferObject.load(GLTools.meshBufferGenerator(2, 2, 2f, 2f, 0f, 0f));
@@ -97,7 +99,7 @@ public class LoadableBackgroundLayer implements IEntity {
             drawBackground = true;
         } else if (fileId.equals("null")) {
             Log.e("fuuuuuuu", "null");// don't draw background;
-            // finalTextureId is left unchanged here, and draw() never binds it while
+            // finalTextureId stays 0 from dispose(), and draw() never binds it while
             // drawBackground is false.
             drawBackground = false;
         } else {// set user texture
@@ -121,7 +123,11 @@ public class LoadableBackgroundLayer implements IEntity {
 
     @Override
     public void dispose() {
-
+        // GL skips the names that are still 0
+        GLES20.glDeleteBuffers(2, new int[] { finalCombinedVbo, finalIndexVbo }, 0);
+        ShaderProgram.dispose(finalShaderProgram);
+        Texture.dispose(finalTextureId);
+        finalTextureId = 0;
     }
 
     @Override

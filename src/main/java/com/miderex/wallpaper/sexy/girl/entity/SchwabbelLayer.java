@@ -92,6 +92,8 @@ public class SchwabbelLayer implements IEntity {
     }
 
     public void init() {
+        // each surface change calls init again: the last one's GL objects go first
+        dispose();
         xResolution = schwabbelModel.xResolution;
         yResolution = schwabbelModel.yResolution;
         final int vertexCount = xResolution * yResolution;
@@ -204,7 +206,11 @@ public class SchwabbelLayer implements IEntity {
     }
 
     public void dispose() {
-
+        // GL skips the names that are still 0
+        GLES20.glDeleteBuffers(1, new int[] { textureVbo }, 0);
+        ShaderProgram.dispose(finalShaderProgram);
+        Texture.dispose(finalTextureId);
+        Texture.dispose(finalTextureAlphaId);
     }
 
     /**

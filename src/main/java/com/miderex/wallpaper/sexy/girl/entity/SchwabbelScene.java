@@ -270,7 +270,8 @@ public class SchwabbelScene implements IEntity
 			// in 0..1 it stays inside the bitmap. Size 0.6 at position 0.5 starts at 0.2.
 			texturePosX = (float)positionX * (1 - textureSizeX);
 			texturePosY = (float)positionY * (1 - textureSizeY);
-			paralaxRange=0.6f;
+			// the crop's own range; the shared static one stays for the scaled branch
+			float paralaxRange=0.6f;
 			paralax=paralaxRange * getSettingFloat("settingsParalax", R.integer.paralax_default);
 
 			scaleSizeX = 2f + paralax;

@@ -18,9 +18,10 @@ public class Model {
 	public Controller controller;
 	public Context context;
 	public SchwabbelScene schwabbelScene;
-	public MotionEvent motionEvent;
+	// the UI thread stores the touch, the GL thread clears it
+	public volatile MotionEvent motionEvent;
 	
-	public boolean touched;
+	public volatile boolean touched;
 	public boolean multitouch;
 	public boolean singletouch;
 	public boolean offsetChanged;

@@ -107,6 +107,15 @@ public class AcariPresetSpinner extends Spinner implements SharedPreferences.OnS
 		super.onAttachedToWindow();
 		// the delete button of the same presets row
 		deleteButton = (AcariButton) ((View) getParent()).findViewById(R.id.deletePresetButton);
+		// again after a detach; registering twice keeps one entry
+		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// A closed screen's spinner no longer acts on the command keys with its own provider.
+		sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDetachedFromWindow();
 	}
 	/**
 	 * deleteButton must be assigned before the first selection callback, because every accepted
@@ -270,6 +279,7 @@ public class AcariPresetSpinner extends Spinner implements SharedPreferences.OnS
 			if(presetProvider.presetImages.length>position){
 				TypedArray images = getResources().obtainTypedArray(R.array.modeImages);
 				ID = images.getResourceId(presetProvider.presetImages[position], R.drawable.tit_complete);
+				images.recycle();
 			}
 			icon.setImageResource(ID);
 			return row;

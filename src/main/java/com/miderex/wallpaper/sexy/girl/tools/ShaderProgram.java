@@ -31,6 +31,17 @@ public class ShaderProgram {
 		return new int[] { program, vertexShader, fragmentShader };
 	}
 
+	/**
+	 * Deletes a program and its shaders as loadShaderProgram returned them; null deletes nothing.
+	 */
+	public static void dispose(int[] program) {
+		if (program != null) {
+			GLES20.glDeleteProgram(program[0]);
+			GLES20.glDeleteShader(program[1]);
+			GLES20.glDeleteShader(program[2]);
+		}
+	}
+
 	private static int loadShader(int type, String source) {
 		int shader = GLES20.glCreateShader(type);
 		GLES20.glShaderSource(shader, source);

@@ -128,6 +128,7 @@ public class Texture {
 					InputStream istr;
 					istr = context.getAssets().open(filename);
 					load = BitmapFactory.decodeStream(istr, null, options);
+					istr.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -179,6 +180,7 @@ public class Texture {
 					InputStream istr;
 					istr = context.getAssets().open(filename);
 					load = BitmapFactory.decodeStream(istr, null, options);
+					istr.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -102,6 +102,19 @@ public class BackgroundImageTest {
 		shadowOf(settings).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(settings).getNextStartedActivity());
 
+		// a provider that gives no cursor, or one without the DATA column, gives no file to crop
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.none/1")));
+		final boolean[] closed = { false };
+		Uri noPath = Uri.parse("content://com.example.gallery/images/8");
+		shadowOf(settings.getContentResolver()).setCursor(noPath, new BaseCursor() {
+			@Override public boolean moveToFirst() { return true; }
+			@Override public int getColumnIndex(String column) { return -1; }
+			@Override public void close() { closed[0] = true; }
+		});
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(noPath));
+		assertTrue(closed[0]);
+		assertNull(shadowOf(settings).getNextStartedActivity());
+
 		pickAndOpenCrop().findViewById(R.id.crop_image_cancel).performClick();
 		assertNull(BitmapTools.loadBitmapFromData(settings, StaticsProvider.BACKGROUND_DATA_FILENAME));
 		assertFalse(Host.preferences().contains(StaticsProvider.BACKGROUND_IMAGE));

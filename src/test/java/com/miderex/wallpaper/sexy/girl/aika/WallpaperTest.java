@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +46,7 @@ public class WallpaperTest {
 	}
 
 	@Test
+	@Config(shadows = ShadowGLObjects.class)
 	public void startInitsSceneFromSettingsAndMode() {
 		AikaWallpaperService.ControllerEngine engine = Host.startEngine(false);
 		Host.surface(engine, 1080, 1920);
@@ -57,9 +59,13 @@ public class WallpaperTest {
 		assertTrue(movable > 0 && movable < 25 * 50);
 		assertFalse(model.schwabbelPoints[0][0].moevable);
 		assertTrue(model.schwabbelPoints[12][25].moevable);
+		int glObjects = ShadowGLObjects.live.size();
+		assertTrue(glObjects > 0);
 
 		Host.preferences().edit().putInt(StaticsProvider.MODE, 1).commit();
 		Host.surface(engine, 1080, 1920);
+		// the last surface's buffers, textures and programs are freed
+		assertEquals(glObjects, ShadowGLObjects.live.size());
 		// mode 2's mass map is square
 		assertEquals(50, scene(engine).schwabbelModel.xResolution);
 		assertEquals(50, scene(engine).schwabbelModel.yResolution);
@@ -71,7 +77,12 @@ public class WallpaperTest {
 		Host.surface(engine, 1080, 1920);
 		SchwabbelPoint centre = scene(engine).schwabbelModel.schwabbelPoints[13][25];
 		long t = SystemClock.uptimeMillis();
-		engine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 960, 0));
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 960, 0);
+		engine.onTouchEvent(down);
+		// the framework recycles the event after dispatch; the stored touch keeps its place
+		down.recycle();
+		MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 1, 1, 0);
+		assertEquals(540, engine.controller.model.motionEvent.getX(), 0);
 		Host.frames(engine, 1);
 		PickedPoint picked = scene(engine).modelManipulator.pickedPoints.get(0);
 		assertEquals(13, picked.xIndex);
@@ -109,7 +120,7 @@ public class WallpaperTest {
 		Host.surface(engine, 1920, 1080);
 		SchwabbelScene scene = scene(engine);
 
-		// at 90 degrees gravity's sensor y is the screen's x
+		// at 90 degrees the sensor's y is the screen's x, for gravity and linear acceleration
 		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[] { 0, 9.8f, 0 }).build());
 		assertEquals(2 * 9.8f * scene.forcePerGravity, scene.realSchwabbel.gravityVector.x, 1e-6f);
 		assertEquals(0, scene.realSchwabbel.gravityVector.y, 0);
@@ -119,7 +130,7 @@ public class WallpaperTest {
 		assertEquals(0, p.position.y, 1e-6f);
 
 		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(linear, new float[] { 2, 3, 0 }).build());
-		assertEquals(-3 * scene.forcePerLinear, scene.realSchwabbel.linearVector.x, 1e-6f);
+		assertEquals(3 * scene.forcePerLinear, scene.realSchwabbel.linearVector.x, 1e-6f);
 		assertEquals(2 * scene.forcePerLinear, scene.realSchwabbel.linearVector.y, 1e-6f);
 		Host.frames(engine, 1);
 		// linear acceleration acts for one step

@@ -34,8 +34,14 @@ public class SchwabbelSensorListener implements SensorEventListener {
 					x = -event.values[0];
 					y = event.values[1];
 				} else {
-					x = -event.values[1];
+					x = event.values[1];
 					y = event.values[0];
+				}
+				// upside down both screen axes turn, as in the gravity mapping below
+				if (schwabbelScene.model.controller.rotation == Surface.ROTATION_180
+						|| schwabbelScene.model.controller.rotation == Surface.ROTATION_270) {
+					x = -x;
+					y = -y;
 				}
 				// Overwrites the previous reading; since the physics step zeroes it, only the
 				// latest event applies.
