@@ -100,7 +100,7 @@ public class SchwabbelLayer implements IEntity {
         // A direct buffer in native order is needed for a client-side glVertexAttribPointer. For
         // example, 20 x 30 points gives 600 vertices x 3 floats x 4 bytes = 7200 bytes. Indices
         // are unsigned shorts, so the vertex count must stay at or below 65536.
-        vertexBuffer = ByteBuffer.allocateDirect(vertexCount * COORDS_PER_VERTEX * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        vertexBuffer = ByteBuffer.allocateDirect(vertexCount * COORDS_PER_VERTEX * FLOAT_SIZE).order(ByteOrder.nativeOrder()).asFloatBuffer();
         quadCoordinates = new float[vertexCount * COORDS_PER_VERTEX];
 
         // Only the texture coordinates of this interleaved mesh are used; positions come from
@@ -136,7 +136,7 @@ public class SchwabbelLayer implements IEntity {
     private ShortBuffer indices;
 
     final static int COORDS_PER_VERTEX = 3;
-    final static int VERTEX_STRIDE = COORDS_PER_VERTEX * 4; // 4 bytes per float
+    final static int VERTEX_STRIDE = COORDS_PER_VERTEX * FLOAT_SIZE;
 
     float quadCoordinates[];
 

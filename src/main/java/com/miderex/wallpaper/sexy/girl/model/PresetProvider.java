@@ -342,9 +342,9 @@ public class PresetProvider {
 		this.sharedPreferences.edit().putInt(StaticsProvider.SENSOR_LINEAR, this.randValue).commit();
     }
 	private int getColorRandon(){
-		this.red = random.nextInt(256);
-		this.green = random.nextInt(256);
-        this.blue = random.nextInt(256);
+		this.red = random.nextInt(colorRange);
+		this.green = random.nextInt(colorRange);
+        this.blue = random.nextInt(colorRange);
 		return Color.rgb(this.red, this.green, this.blue);
 	}
 	/**

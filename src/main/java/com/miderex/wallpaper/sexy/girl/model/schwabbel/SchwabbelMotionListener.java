@@ -19,10 +19,8 @@ public class SchwabbelMotionListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent e) {
 		int action = (e.getAction() & MotionEvent.ACTION_MASK);
 		if (schwabbelScene.initialized) {
-			// 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN; the bits above 8 hold the pointer
-			// index.
-			if (action == 5 || action == 0) {
-				int i = e.getAction() >> 8;
+			if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_DOWN) {
+				int i = e.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				Vector2f position = new Vector2f(e.getX(i), e.getY(i));
 				Vector2f origin = new Vector2f(e.getX(i), e.getY(i));
 				PickedPoint pp = new PickedPoint();
@@ -36,8 +34,8 @@ public class SchwabbelMotionListener implements View.OnTouchListener {
 				schwabbelScene.modelManipulator.addPickedPoints.put(e.getPointerId(i), pp);
 			}
 
-			// 2 is ACTION_MOVE. Only position follows the finger; origin stays at the down point.
-			if (action == 2) {
+			// Only position follows the finger; origin stays at the down point.
+			if (action == MotionEvent.ACTION_MOVE) {
 				for (int i = 0; i < e.getPointerCount(); i++) {
 					int index = e.getPointerId(i);
 					if (!schwabbelScene.modelManipulator.pickedPoints.containsKey(index))
@@ -47,10 +45,9 @@ public class SchwabbelMotionListener implements View.OnTouchListener {
 					pp.position.y = e.getY(i);
 				}
 			}
-			// 1 and 6 are ACTION_UP and ACTION_POINTER_UP. The null value only marks the id for
-			// removal.
-			if (action == 6 || action == 1) {
-				int i = e.getAction() >> 8;
+			// The null value only marks the id for removal.
+			if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP) {
+				int i = e.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				schwabbelScene.modelManipulator.removePickedPoints.put(e.getPointerId(i), null);
 			}
 

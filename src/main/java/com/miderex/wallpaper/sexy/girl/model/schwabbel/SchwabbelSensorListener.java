@@ -26,8 +26,7 @@ public class SchwabbelSensorListener implements SensorEventListener {
 		if (schwabbelScene.realSchwabbel != null && schwabbelScene.initialized) {
 			float x = 0;
 			float y = 0;
-			// Type 10 is TYPE_LINEAR_ACCELERATION, type 9 is TYPE_GRAVITY.
-			if (event.sensor.getType() == 10) {
+			if (event.sensor.getType() == Sensor.TYPE_LINEAR_ACCELERATION) {
 				// linear acceleration, mapped to the screen rotation
 				if (schwabbelScene.model.controller.rotation != Surface.ROTATION_90
 						&& schwabbelScene.model.controller.rotation != Surface.ROTATION_270) {
@@ -47,7 +46,7 @@ public class SchwabbelSensorListener implements SensorEventListener {
 				// latest event applies.
 				schwabbelScene.realSchwabbel.linearVector.x = (schwabbelScene.forcePerLinear * x);
 				schwabbelScene.realSchwabbel.linearVector.y = (schwabbelScene.forcePerLinear * y);
-			} else if (event.sensor.getType() == 9) {
+			} else if (event.sensor.getType() == Sensor.TYPE_GRAVITY) {
 				// gravity, mapped to the screen rotation
 				switch (schwabbelScene.model.controller.rotation) {
 				// Each rotation swaps or negates sensor axes so the vector follows screen x and y.
