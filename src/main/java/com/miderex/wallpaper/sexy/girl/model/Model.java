@@ -23,7 +23,7 @@ public class Model {
 	
 	public volatile boolean touched;
 	public boolean multitouch;
-	public boolean singletouch;
+	public boolean ignoreTouch;
 	public boolean offsetChanged;
 	public boolean initialized;
 	
@@ -41,7 +41,7 @@ public class Model {
 		this.oneTouchPerTwoFrames=false;
 		this.touched=false;
 		this.multitouch=false;
-		this.singletouch=false;
+		this.ignoreTouch=false;
 		this.offsetChanged=false;
 		this.initialized=false;
 		this.tempOffset=0.5f;
@@ -70,8 +70,7 @@ public class Model {
 		schwabbelScene.init();
 		loadColor();
 		multitouch = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("userSettingsMultitouch", context.getResources().getBoolean(R.bool.input_multi_touch_default));
-		// singletouch mirrors the "ignore touch" preference, not a single-touch mode setting.
-		singletouch = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("userSettingsIgnoreTouch", context.getResources().getBoolean(R.bool.input_ignore_touch_default));
+		ignoreTouch = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("userSettingsIgnoreTouch", context.getResources().getBoolean(R.bool.input_ignore_touch_default));
 		this.initialized=true;
 	}
 	public void processInput(){

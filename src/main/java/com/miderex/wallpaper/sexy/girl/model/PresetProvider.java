@@ -341,7 +341,7 @@ public class PresetProvider {
 		this.randValue = random.nextInt(barRange);
 		this.sharedPreferences.edit().putInt(StaticsProvider.SENSOR_LINEAR, this.randValue).commit();
     }
-	private int getColorRandon(){
+	private int getRandomColor(){
 		this.red = random.nextInt(colorRange);
 		this.green = random.nextInt(colorRange);
         this.blue = random.nextInt(colorRange);

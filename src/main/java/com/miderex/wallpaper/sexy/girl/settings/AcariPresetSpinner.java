@@ -75,15 +75,15 @@ public class AcariPresetSpinner extends Spinner implements SharedPreferences.OnS
 	public boolean isProVersion;
 	
 	@Override
-	public void setSelection(int arg1) {
+	public void setSelection(int position) {
 		// Without pro, an index at or above availablePresetCount is refused with a toast and the
 		// current selection is kept.
 		if(isProVersion){
-			super.setSelection(arg1);
+			super.setSelection(position);
 		}
 		else{
-			if(arg1<availablePresetCount){
-				super.setSelection(arg1);
+			if(position<availablePresetCount){
+				super.setSelection(position);
 			}
 			else{
 				Toast toast = Toast.makeText(getContext(), getContext().getString(R.string.options_proversion_warning), Toast.LENGTH_SHORT);

@@ -78,11 +78,11 @@ public class AcariTextureChooser extends LinearLayout implements SharedPreferenc
 	private void reloadPreview(){
 		// There are three cases: "default" shows a bundled drawable, "null" shows black, and anything
 		// else loads background_image_thumb.png from app data.
-		String foo = sharedPreferences.getString("userSettingsBackgroundImage", context.getResources().getString(R.string.texture_default));
-		if(foo.equals("default")){
+		String backgroundImage = sharedPreferences.getString("userSettingsBackgroundImage", context.getResources().getString(R.string.texture_default));
+		if(backgroundImage.equals("default")){
 			previewBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.background);
 		}
-		else if(foo.equals("null")){
+		else if(backgroundImage.equals("null")){
 			previewBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.black);
 		}
 		else{
