@@ -192,7 +192,7 @@ public class SettingsActivity extends PreferenceActivity implements UiUpdateTime
         {
             // With no app from the parser, the area promotes the pro edition, whose package is
             // this package name plus ".pro".
-            settingsAdImageText.setText(new StringBuilder(getString(R.string.short_name)).append(" Pro").toString());
+            settingsAdImageText.setText(getString(R.string.short_name) + " Pro");
             settingsAdImageLeft.setBackgroundResource(R.drawable.pro_version_icon);
             wallpaperAdLayout.setOnClickListener(new View.OnClickListener()
             {

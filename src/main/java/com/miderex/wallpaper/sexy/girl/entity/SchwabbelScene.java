@@ -244,12 +244,12 @@ public class SchwabbelScene implements IEntity
 			{
 				// Keeps the simulation grid at the image's aspect. resX 100 with image ratio 2
 				// gives resY 50.
-				resY = (int)((float)resX/massBitmapRatio);
+				resY = (int)(resX/massBitmapRatio);
 			}
 			else
 			{
 				
-				resX = (int)((float)resY*massBitmapRatio);
+				resX = (int)(resY*massBitmapRatio);
 			}
 			
 			
@@ -268,8 +268,8 @@ public class SchwabbelScene implements IEntity
 			}
 			// The crop window is slid only across the unused part of the image, so for positions
 			// in 0..1 it stays inside the bitmap. Size 0.6 at position 0.5 starts at 0.2.
-			texturePosX = (float)positionX * (1 - textureSizeX);
-			texturePosY = (float)positionY * (1 - textureSizeY);
+			texturePosX = positionX * (1 - textureSizeX);
+			texturePosY = positionY * (1 - textureSizeY);
 			// the crop's own range; the shared static one stays for the scaled branch
 			float paralaxRange=0.6f;
 			paralax=paralaxRange * getSettingFloat("settingsParalax", R.integer.paralax_default);
@@ -278,12 +278,12 @@ public class SchwabbelScene implements IEntity
 			scaleSizeY = 2f + paralax;
 			if(screenRatio>1)
 			{
-				resY = (int)((float)resX/screenRatio);
+				resY = (int)(resX/screenRatio);
 			}
 			else
 			{
 				
-				resX = (int)((float)resY*screenRatio);
+				resX = (int)(resY*screenRatio);
 			}
 		}
 		

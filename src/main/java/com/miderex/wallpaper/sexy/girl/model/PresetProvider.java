@@ -171,7 +171,6 @@ public class PresetProvider {
 		// The TreeSet sorts the keys, so attributes come out in alphabetical order.
 		SortedSet<String> keys = new TreeSet<String>(this.sharedPreferences.getAll().keySet());
 		for (String key : keys) { 
-			sharedPreferences.getAll().get(key).toString();
 			// This prefix check is case-sensitive. Keys starting with "userSettings" or "system"
 			// are therefore never stored in a preset.
 			if(key.startsWith("settings")){

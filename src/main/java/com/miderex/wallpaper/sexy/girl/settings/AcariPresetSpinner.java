@@ -128,7 +128,7 @@ public class AcariPresetSpinner extends Spinner implements SharedPreferences.OnS
 		if(isProVersion){
 			deleteButton.setEnabled(!presetProvider.readOnly[position]);
 			deleteButton.setClickable(!presetProvider.readOnly[position]);
-			deleteButton.setLongClickable(!presetProvider.readOnly[position]? true : false);
+			deleteButton.setLongClickable(!presetProvider.readOnly[position]);
 			sharedPreferences.edit().putInt(key, adapterView.getSelectedItemPosition()).commit();
 			presetProvider.selectPreset(adapterView.getSelectedItemPosition());
 		}
@@ -136,7 +136,7 @@ public class AcariPresetSpinner extends Spinner implements SharedPreferences.OnS
 			if(position<availablePresetCount){
 				deleteButton.setEnabled(!presetProvider.readOnly[position]);
 				deleteButton.setClickable(!presetProvider.readOnly[position]);
-				deleteButton.setLongClickable(!presetProvider.readOnly[position]? true : false);
+				deleteButton.setLongClickable(!presetProvider.readOnly[position]);
 				sharedPreferences.edit().putInt(key, adapterView.getSelectedItemPosition()).commit();
 				presetProvider.selectPreset(adapterView.getSelectedItemPosition());
 			}
@@ -182,7 +182,7 @@ public class AcariPresetSpinner extends Spinner implements SharedPreferences.OnS
 			int currentItem = this.sharedPreferences.getInt("userSettingsPreset", 0)-1;
 			boolean readOnly = presetProvider.readOnly[currentItem];
 			deleteButton.setClickable(!readOnly);
-			deleteButton.setLongClickable(!readOnly? true : false);
+			deleteButton.setLongClickable(!readOnly);
 		}
 		if(key.equals("systemPresetSpinnerReload")){
 			// A fresh adapter is needed to show the current presetNames.
